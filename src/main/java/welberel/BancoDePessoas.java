@@ -134,6 +134,7 @@ public class BancoDePessoas
         Document d = sb.build(f);
         // Ponto-de-entrada   
         banco = d.getRootElement();
+        banco.detach();
 
         //lista de filhos
         List elements = banco.getChildren();

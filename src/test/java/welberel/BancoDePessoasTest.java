@@ -1,0 +1,28 @@
+package welberel;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class BancoDePessoasTest
+{
+    @Before
+    public void bancoVazio() throws Exception
+    {
+        Files.write(new File("banco.xml").toPath(),
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<banco />\n".getBytes("UTF-8"));
+    }
+
+    @Test
+    public void criarAcrescentaAsPessoas() throws Exception
+    {
+        String saida = Terminal.executar(BancoDePessoas::main, "1", "Carla", "25", "333",
+                "1", "Davi", "40", "444", "2", "5");
+        assertTrue(saida.contains("Digite a opção: CPF: 333\nNome: Carla\nIdade: 25\n"
+                + "CPF: 444\nNome: Davi\nIdade: 40\n\nDigite"));
+    }
+}
