@@ -71,7 +71,8 @@ public class BancoDePessoas
             Element element = (Element)i.next();
             if(cpf_.equalsIgnoreCase(element.getAttributeValue("CPF")))
             {
-                escrever("","","");
+                i.remove();
+                gravar(d);
                 System.out.println("remocao com sucesso") ;
             }
             else
@@ -141,18 +142,26 @@ public class BancoDePessoas
         for(  Iterator j=elements.iterator();j.hasNext(); )
         {
             Element element = (Element)j.next();
+            // The pessoa already under this CPF is dropped, so that the new data replaces it.
+            if(cpf_.equalsIgnoreCase(element.getAttributeValue("CPF")))
+                j.remove();
         }
 
         nome.setText(nomePessoa);
         idade.setText(idadePessoa);
         pessoa.addContent(nome);
         pessoa.addContent(idade);
-        // The new pessoa goes after the children already in the parsed root.
+        // The new pessoa goes after the children that remain in the parsed root.
         banco.addContent(pessoa);
 
         Document doc = new Document();
         doc.setRootElement(banco);
+        gravar(doc);
+    }
 
+    /** Overwrites banco.xml with doc. */
+    private static void gravar(Document doc)
+    {
         try
         {
             // Opening this stream truncates banco.xml before any output is written. "UTF8" is the

@@ -25,4 +25,24 @@ public class BancoDePessoasTest
         assertTrue(saida.contains("Digite a opção: CPF: 333\nNome: Carla\nIdade: 25\n"
                 + "CPF: 444\nNome: Davi\nIdade: 40\n\nDigite"));
     }
+
+    @Test
+    public void apagarRemoveSoAPessoaDoCpf() throws Exception
+    {
+        String saida = Terminal.executar(BancoDePessoas::main, "1", "Carla", "25", "333",
+                "1", "Davi", "40", "444", "1", "Eva", "50", "555", "3", "444", "3", "999", "2", "5");
+        assertTrue(saida.contains("remocao com sucesso"));
+        assertTrue(saida.contains("Digite a opção: CPF: 333\nNome: Carla\nIdade: 25\n"
+                + "CPF: 555\nNome: Eva\nIdade: 50\n\nDigite"));
+    }
+
+    @Test
+    public void atualizarDeixaOCpfUmaVez() throws Exception
+    {
+        String saida = Terminal.executar(BancoDePessoas::main, "1", "Carla", "25", "333",
+                "1", "Eva", "50", "555", "4", "555", "Evelyn", "34", "4", "999", "2", "5");
+        assertTrue(saida.contains("Dados atualizados com sucesso!"));
+        assertTrue(saida.contains("Digite a opção: CPF: 333\nNome: Carla\nIdade: 25\n"
+                + "CPF: 555\nNome: Evelyn\nIdade: 34\n\nDigite"));
+    }
 }
