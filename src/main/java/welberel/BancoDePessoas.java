@@ -74,10 +74,10 @@ public class BancoDePessoas
                 i.remove();
                 gravar(d);
                 System.out.println("remocao com sucesso") ;
+                return;
             }
-            else
-                System.out.println("cpf nao encontrado") ;
         }
+        System.out.println("cpf nao encontrado") ;
     }
 
     /**
@@ -115,8 +115,8 @@ public class BancoDePessoas
     }
 
     /**
-     * Parses banco.xml before writing, so this throws when the file does not exist yet. That
-     * includes the very first use of option 1.
+     * Adds the pessoa to those in banco.xml, or starts a new banco when the file does not exist
+     * yet.
      */
     public static void escrever(String nomePessoa,String idadePessoa,String cpf_)
         throws JDOMException, IOException
@@ -132,10 +132,13 @@ public class BancoDePessoas
         SAXBuilder sb = new SAXBuilder();
         sb.setFeature("http://xml.org/sax/features/external-general-entities", false);
         sb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-        Document d = sb.build(f);
-        // Ponto-de-entrada   
-        banco = d.getRootElement();
-        banco.detach();
+        if(f.exists())
+        {
+            Document d = sb.build(f);
+            // Ponto-de-entrada   
+            banco = d.getRootElement();
+            banco.detach();
+        }
 
         //lista de filhos
         List elements = banco.getChildren();

@@ -20,6 +20,7 @@ public class BancoDePessoasTest
     @Test
     public void criarAcrescentaAsPessoas() throws Exception
     {
+        new File("banco.xml").delete();
         String saida = Terminal.executar(BancoDePessoas::main, "1", "Carla", "25", "333",
                 "1", "Davi", "40", "444", "2", "5");
         assertTrue(saida.contains("Digite a opção: CPF: 333\nNome: Carla\nIdade: 25\n"
@@ -31,7 +32,8 @@ public class BancoDePessoasTest
     {
         String saida = Terminal.executar(BancoDePessoas::main, "1", "Carla", "25", "333",
                 "1", "Davi", "40", "444", "1", "Eva", "50", "555", "3", "444", "3", "999", "2", "5");
-        assertTrue(saida.contains("remocao com sucesso"));
+        assertTrue(saida.contains("Informe cpf: remocao com sucesso\n"));
+        assertTrue(saida.contains("Informe cpf: cpf nao encontrado\n\nDigite"));
         assertTrue(saida.contains("Digite a opção: CPF: 333\nNome: Carla\nIdade: 25\n"
                 + "CPF: 555\nNome: Eva\nIdade: 50\n\nDigite"));
     }
