@@ -173,6 +173,7 @@ public class BancoDePessoas
                     new FileOutputStream("banco.xml"), "UTF8"));
             XMLOutputter xout = new XMLOutputter();
             xout.output(doc, out);
+            out.close();
         }
         catch(UnsupportedEncodingException e)
         {

@@ -132,6 +132,7 @@ public class Main
                     new FileOutputStream("banco.xml"), "UTF8"));
             XMLOutputter xout = new XMLOutputter();
             xout.output(doc, out);
+            out.close();
         }
         catch(UnsupportedEncodingException e)
         {
