@@ -154,7 +154,7 @@ public class BancoDePessoas
         idade.setText(idadePessoa);
         pessoa.addContent(nome);
         pessoa.addContent(idade);
-        // The new pessoa goes after the children that remain in the parsed root.
+        // The new pessoa goes after the children that remain in banco.
         banco.addContent(pessoa);
 
         Document doc = new Document();
